@@ -8,6 +8,7 @@ import java.util.logging.Logger;
 
 import org.openscience.cdk.exception.CDKException;
 import org.openscience.cdk.interfaces.IAtomContainer;
+import org.openscience.cdk.interfaces.IChemObjectBuilder;
 import org.openscience.cdk.math.Vector;
 import org.openscience.cdk.protein.data.PDBAtom;
 import org.openscience.cdk.qsar.DescriptorSpecification;
@@ -280,6 +281,13 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
                 this.getClass().getName(),
                 "$Id$",
                 "The Chemistry Development Kit");
+    }
+
+    /**
+     * Nothing to set up: the descriptor builds no chemical objects of its own.
+     */
+    @Override
+    public void initialise(IChemObjectBuilder builder) {
     }
 
     public IDescriptorResult getDescriptorResultType() {

@@ -20,6 +20,16 @@ public abstract class MetricDuplex extends Metric {
         super(configuration, null);
     }
 
+    /**
+     * Gets the x, y and z of an atom's 3D point, the three-value sample the duplex metrics read.
+     *
+     * @param atom the atom.
+     * @return the coordinates.
+     */
+    protected static double[] coordinates(IAtom atom) {
+        return new double[]{atom.getPoint3d().x, atom.getPoint3d().y, atom.getPoint3d().z};
+    }
+
     @Override
     public Metric getDistanceMetric() {
         return this;

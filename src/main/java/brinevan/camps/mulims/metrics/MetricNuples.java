@@ -60,6 +60,37 @@ public abstract class MetricNuples extends Metric {
         return super.getSymbol();
     }
 
+    /**
+     * The distance metric's values over every atom pair of the tuple, in index order; for a
+     * triangle d(0,1), d(0,2), d(1,2).
+     */
+    protected double[] sides(IAtom[] atoms) {
+        return pairValues(distanceMetric, atoms);
+    }
+
+    /**
+     * The mean of the pair metric's values over every atom pair of the tuple.
+     */
+    protected double pairMean(Metric pairMetric, IAtom[] atoms) {
+        double sum = 0;
+        double[] values = pairValues(pairMetric, atoms);
+        for (double value : values) {
+            sum += value;
+        }
+        return sum / values.length;
+    }
+
+    private double[] pairValues(Metric pairMetric, IAtom[] atoms) {
+        double[] values = new double[atoms.length * (atoms.length - 1) / 2];
+        int k = 0;
+        for (int i = 0; i < atoms.length; i++) {
+            for (int j = i + 1; j < atoms.length; j++) {
+                values[k++] = pairMetric.matrixValue(new IAtom[]{atoms[i], atoms[j]});
+            }
+        }
+        return values;
+    }
+
     @Override
     public double[][] calculateMatrix(IAtomContainer molecule, Cutoff cutoff, ILocalOperationMatrixElement loMatrixElement, boolean totalDistance,
             double[][] matrix) {

@@ -1,0 +1,32 @@
+package brinevan.camps.mulims.metrics.duplex;
+
+import org.openscience.cdk.interfaces.IAtom;
+
+import brinevan.camps.mulims.metrics.MetricConfiguration;
+import brinevan.camps.mulims.metrics.MetricDuplex;
+
+/**
+ * Clark distance, sqrt(Σ((p-q)/(|p|+|q|))²).
+ */
+public class ClarkMetric extends MetricDuplex {
+
+    public ClarkMetric(MetricConfiguration config) {
+        super(config);
+    }
+
+    @Override
+    public double matrixValue(IAtom[] atoms) {
+        double[] p = coordinates(atoms[0]);
+        double[] q = coordinates(atoms[1]);
+        double sum = 0;
+        for (int i = 0; i < 3; i++) {
+            sum += Math.pow((p[i] - q[i]) / (Math.abs(p[i]) + Math.abs(q[i])), 2);
+        }
+        return Math.sqrt(sum);
+    }
+
+    @Override
+    public String toString() {
+        return "Clark";
+    }
+}

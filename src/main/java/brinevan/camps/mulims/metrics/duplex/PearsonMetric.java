@@ -1,0 +1,36 @@
+package brinevan.camps.mulims.metrics.duplex;
+
+import org.openscience.cdk.interfaces.IAtom;
+
+import brinevan.camps.mulims.metrics.MetricConfiguration;
+import brinevan.camps.mulims.metrics.MetricDuplex;
+
+/**
+ * Pearson correlation, Σ(p-mp)(q-mq)/sqrt(Σ(p-mp)²Σ(q-mq)²), mp and mq the means.
+ */
+public class PearsonMetric extends MetricDuplex {
+
+    public PearsonMetric(MetricConfiguration config) {
+        super(config);
+    }
+
+    @Override
+    public double matrixValue(IAtom[] atoms) {
+        double[] p = coordinates(atoms[0]);
+        double[] q = coordinates(atoms[1]);
+        double mp = (p[0] + p[1] + p[2]) / 3.0;
+        double mq = (q[0] + q[1] + q[2]) / 3.0;
+        double spq = 0, spp = 0, sqq = 0;
+        for (int i = 0; i < 3; i++) {
+            spq += (p[i] - mp) * (q[i] - mq);
+            spp += (p[i] - mp) * (p[i] - mp);
+            sqq += (q[i] - mq) * (q[i] - mq);
+        }
+        return spq / Math.sqrt(spp * sqq);
+    }
+
+    @Override
+    public String toString() {
+        return "Pearson";
+    }
+}

@@ -1,0 +1,33 @@
+package brinevan.camps.mulims.metrics.duplex;
+
+import org.openscience.cdk.interfaces.IAtom;
+
+import brinevan.camps.mulims.metrics.MetricConfiguration;
+import brinevan.camps.mulims.metrics.MetricDuplex;
+
+/**
+ * Ruzicka similarity, Σmin(p,q)/Σmax(p,q).
+ */
+public class RuzickaMetric extends MetricDuplex {
+
+    public RuzickaMetric(MetricConfiguration config) {
+        super(config);
+    }
+
+    @Override
+    public double matrixValue(IAtom[] atoms) {
+        double[] p = coordinates(atoms[0]);
+        double[] q = coordinates(atoms[1]);
+        double num = 0, den = 0;
+        for (int i = 0; i < 3; i++) {
+            num += Math.min(p[i], q[i]);
+            den += Math.max(p[i], q[i]);
+        }
+        return num / den;
+    }
+
+    @Override
+    public String toString() {
+        return "Ruzicka";
+    }
+}

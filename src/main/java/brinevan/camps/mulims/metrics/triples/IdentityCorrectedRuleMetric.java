@@ -1,0 +1,31 @@
+package brinevan.camps.mulims.metrics.triples;
+
+import org.openscience.cdk.interfaces.IAtom;
+
+import brinevan.camps.mulims.metrics.Metric;
+import brinevan.camps.mulims.metrics.MetricConfiguration;
+import brinevan.camps.mulims.metrics.MetricNuples;
+import brinevan.camps.mulims.metrics.duplex.IdentityCorrectedMetric;
+
+/**
+ * Mean of the identity-corrected values over the tuple's atom pairs.
+ */
+public class IdentityCorrectedRuleMetric extends MetricNuples {
+
+    private final Metric pairMetric;
+
+    public IdentityCorrectedRuleMetric(boolean total, MetricConfiguration configuration) {
+        super(total, configuration, null);
+        this.pairMetric = new IdentityCorrectedMetric(configuration);
+    }
+
+    @Override
+    public double matrixValue(IAtom[] atoms) {
+        return pairMean(pairMetric, atoms);
+    }
+
+    @Override
+    public String toString() {
+        return "Identity-Corrected Rule";
+    }
+}

@@ -1,0 +1,16 @@
+package brinevan.camps.mulims.properties;
+
+/**
+ * List of available atom properties.
+ */
+public enum AtomProperty {
+    mass,
+
+    volume,
+
+    electronegativity,
+
+    polarizability,
+
+    unit
+}
