@@ -30,6 +30,28 @@ public abstract class MetricDuplex extends Metric {
         return new double[]{atom.getPoint3d().x, atom.getPoint3d().y, atom.getPoint3d().z};
     }
 
+    /**
+     * Gets the sums a = Σpq, b = Σp² and c = Σq² over the coordinates p of atoms[0] and q of
+     * atoms[1], each taken from its mean when centred.
+     *
+     * @param atoms the two atoms.
+     * @param centred whether the coordinates are taken from their means.
+     * @return {a, b, c}.
+     */
+    protected static double[] productSums(IAtom[] atoms, boolean centred) {
+        double[] p = coordinates(atoms[0]);
+        double[] q = coordinates(atoms[1]);
+        double mp = centred ? (p[0] + p[1] + p[2]) / 3.0 : 0;
+        double mq = centred ? (q[0] + q[1] + q[2]) / 3.0 : 0;
+        double[] sums = new double[3];
+        for (int i = 0; i < 3; i++) {
+            sums[0] += (p[i] - mp) * (q[i] - mq);
+            sums[1] += (p[i] - mp) * (p[i] - mp);
+            sums[2] += (q[i] - mq) * (q[i] - mq);
+        }
+        return sums;
+    }
+
     @Override
     public Metric getDistanceMetric() {
         return this;

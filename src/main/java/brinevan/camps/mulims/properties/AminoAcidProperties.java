@@ -32,13 +32,6 @@ public class AminoAcidProperties {
      * @throws IllegalArgumentException when the residue is not in the table.
      */
     public double getValue(AminoAcidProperty property, String residue) {
-        if (property == AminoAcidProperty.unit) {
-            return 1;
-        }
-        Double value = table.get(property.name()).get(residue);
-        if (value == null) {
-            throw new IllegalArgumentException("no " + property + " value for residue " + residue);
-        }
-        return value;
+        return PropertyTool.getValue(table, property.name(), residue);
     }
 }

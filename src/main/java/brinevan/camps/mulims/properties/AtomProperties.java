@@ -32,13 +32,6 @@ public class AtomProperties {
      * @throws IllegalArgumentException when the element is not in the table.
      */
     public double getValue(AtomProperty property, String symbol) {
-        if (property == AtomProperty.unit) {
-            return 1;
-        }
-        Double value = table.get(property.name()).get(symbol);
-        if (value == null) {
-            throw new IllegalArgumentException("no " + property + " value for element " + symbol);
-        }
-        return value;
+        return PropertyTool.getValue(table, property.name(), symbol);
     }
 }

@@ -85,6 +85,22 @@ public class PropertyTool {
     }
 
     /**
+     * Gets the value of a property for a residue or element from a table; unit is 1 for all.
+     *
+     * @throws IllegalArgumentException when the residue or element is not in the table.
+     */
+    static double getValue(Map<String, Map<String, Double>> table, String property, String key) {
+        if (property.equals("unit")) {
+            return 1;
+        }
+        Double value = table.get(property).get(key);
+        if (value == null) {
+            throw new IllegalArgumentException("no " + property + " value for " + key);
+        }
+        return value;
+    }
+
+    /**
      * Reads a property table from a resource beside this class: a header line naming the columns
      * after a first cell, then one line per property, its name first and then one value per column.
      *

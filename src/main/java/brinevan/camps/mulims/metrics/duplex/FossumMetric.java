@@ -16,14 +16,8 @@ public class FossumMetric extends MetricDuplex {
 
     @Override
     public double matrixValue(IAtom[] atoms) {
-        double[] p = coordinates(atoms[0]);
-        double[] q = coordinates(atoms[1]);
-        double a = 0, b = 0, c = 0;
-        for (int i = 0; i < 3; i++) {
-            a += p[i] * q[i];
-            b += p[i] * p[i];
-            c += q[i] * q[i];
-        }
+        double[] sums = productSums(atoms, false);
+        double a = sums[0], b = sums[1], c = sums[2];
         return 3 * Math.pow(a - 0.5, 2) / (b * c);
     }
 

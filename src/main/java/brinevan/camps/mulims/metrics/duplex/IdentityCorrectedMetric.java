@@ -21,12 +21,8 @@ public class IdentityCorrectedMetric extends MetricDuplex {
         double[] q = coordinates(atoms[1]);
         double mp = (p[0] + p[1] + p[2]) / 3.0;
         double mq = (q[0] + q[1] + q[2]) / 3.0;
-        double a = 0, b = 0, c = 0;
-        for (int i = 0; i < 3; i++) {
-            a += p[i] * q[i];
-            b += p[i] * p[i];
-            c += q[i] * q[i];
-        }
+        double[] sums = productSums(atoms, false);
+        double a = sums[0], b = sums[1], c = sums[2];
         return 2 * (a / 3.0 - mp * mq) / (b / 3.0 + c / 3.0 - 2 * mp * mq);
     }
 

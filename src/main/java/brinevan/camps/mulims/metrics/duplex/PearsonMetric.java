@@ -16,16 +16,8 @@ public class PearsonMetric extends MetricDuplex {
 
     @Override
     public double matrixValue(IAtom[] atoms) {
-        double[] p = coordinates(atoms[0]);
-        double[] q = coordinates(atoms[1]);
-        double mp = (p[0] + p[1] + p[2]) / 3.0;
-        double mq = (q[0] + q[1] + q[2]) / 3.0;
-        double spq = 0, spp = 0, sqq = 0;
-        for (int i = 0; i < 3; i++) {
-            spq += (p[i] - mp) * (q[i] - mq);
-            spp += (p[i] - mp) * (p[i] - mp);
-            sqq += (q[i] - mq) * (q[i] - mq);
-        }
+        double[] sums = productSums(atoms, true);
+        double spq = sums[0], spp = sums[1], sqq = sums[2];
         return spq / Math.sqrt(spp * sqq);
     }
 
