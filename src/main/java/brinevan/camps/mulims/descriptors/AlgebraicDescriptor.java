@@ -379,8 +379,7 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
         int maxOrder = getMatrixOrder();
         
         
-        // Without a metric, the order suffix is the loop index from 0 rather than the range start.
-        // With a metric it counts up from min, e.g. range "2,4" gives suffixes 2, 3, 4.
+        // The order suffix counts up from min, e.g. range "2,4" gives suffixes 2, 3, 4.
         int min=Integer.parseInt(orderRange.split(",")[0]);
         String[] namesArray = new String[maxOrder];
         for (int i = 0; i < namesArray.length; i++) {
@@ -390,7 +389,7 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
                 namesArray[i] = tags[0] + "_" + this.metric.getSymbol().toUpperCase() + "_" + tags[2] + (min++) + diagonal + "_" + tags[3] +cutOff + tags[4] + "_" + this.mulimsValue.toString();
             } else {
 
-            	 namesArray[i] = tags[0] + "_" + tags[2] + (i)+ diagonal + "_" + tags[3] + cutOff +tags[4] + "_" + this.mulimsValue.toString();
+            	 namesArray[i] = tags[0] + "_" + tags[2] + (min++)+ diagonal + "_" + tags[3] + cutOff +tags[4] + "_" + this.mulimsValue.toString();
             }
         	}catch(Exception ex){
         		

@@ -54,6 +54,9 @@ public class ProjectFilesTest {
         assertEquals(1, descriptors.size());
         ProjectCalculator.configure(descriptors.get(0), reader);
         assertArrayEquals(new String[]{"B_M1_NS2_TOT_KA_KDS-HWS_MCoMPAs"}, descriptors.get(0).getDescriptorNames());
+        // without a metric the name keeps the order too
+        descriptors.get(0).setMetric(null);
+        assertArrayEquals(new String[]{"B_NS2_TOT_KA_KDS-HWS_MCoMPAs"}, descriptors.get(0).getDescriptorNames());
     }
 
     @Test
