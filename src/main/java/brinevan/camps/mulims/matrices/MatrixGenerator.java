@@ -20,10 +20,6 @@ import brinevan.camps.mulims.protein.PDBProtein;
 public abstract class MatrixGenerator {
 
     /**
-     * The local group, or null for a total descriptor.
-     */
-    protected LocalType localType;
-    /**
      * The local operation of the group, or null for a total descriptor.
      */
     protected LocalOperationMatrix localOperation;
@@ -31,10 +27,6 @@ public abstract class MatrixGenerator {
      * The normalization of the matrices.
      */
     protected MatrixType matrixType;
-    /**
-     * The number of atoms that define an element.
-     */
-    protected Nuples nuples;
     /**
      * The processor number of the thread that uses the generator.
      */
@@ -48,10 +40,8 @@ public abstract class MatrixGenerator {
      * @param nuples the number of atoms that define an element.
      */
     public MatrixGenerator(LocalType localType, MatrixType matrixType, Nuples nuples) {
-        this.localType = localType;
         this.localOperation = localType != null ? new LocalOperationMatrix(localType) : null;
         this.matrixType = matrixType;
-        this.nuples = nuples;
     }
 
     /**
