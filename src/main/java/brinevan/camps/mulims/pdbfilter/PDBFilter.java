@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import javax.vecmath.Point3d;
+
+import org.openscience.cdk.geometry.GeometryTools;
 import org.openscience.cdk.interfaces.IAtom;
 import org.openscience.cdk.interfaces.IMonomer;
 import org.openscience.cdk.protein.data.PDBAtom;
@@ -116,18 +119,10 @@ public class PDBFilter {
      * An ATOM record named CA, element C, at the mean position of the residue's atoms.
      */
     private static String getAverageRecord(IMonomer monomer, int serial) {
-        double x = 0;
-        double y = 0;
-        double z = 0;
-        for (IAtom atom : monomer.atoms()) {
-            x += atom.getPoint3d().x;
-            y += atom.getPoint3d().y;
-            z += atom.getPoint3d().z;
-        }
-        int count = monomer.getAtomCount();
+        Point3d mean = GeometryTools.get3DCenter(monomer);
         PDBAtom first = (PDBAtom) monomer.getAtom(0);
         return String.format(Locale.ROOT, "ATOM  %5d  CA  %3s %1s%4s%1s   %8.3f%8.3f%8.3f  1.00  0.00           C",
                 serial, first.getResName(), first.getChainID(), first.getResSeq(), first.getICode(),
-                x / count, y / count, z / count);
+                mean.x, mean.y, mean.z);
     }
 }
