@@ -3,12 +3,11 @@ package brinevan.camps.mulims.metrics.duplex;
 import org.openscience.cdk.interfaces.IAtom;
 
 import brinevan.camps.mulims.metrics.MetricConfiguration;
-import brinevan.camps.mulims.metrics.MetricDuplex;
 
 /**
  * Average Euclidean distance, sqrt(Σ(p-q)²/n), n = 3.
  */
-public class AverageEuclideanMetric extends MetricDuplex {
+public class AverageEuclideanMetric extends SquaredEuclideanMetric {
 
     public AverageEuclideanMetric(MetricConfiguration config) {
         super(config);
@@ -16,13 +15,7 @@ public class AverageEuclideanMetric extends MetricDuplex {
 
     @Override
     public double matrixValue(IAtom[] atoms) {
-        double[] p = coordinates(atoms[0]);
-        double[] q = coordinates(atoms[1]);
-        double sum = 0;
-        for (int i = 0; i < 3; i++) {
-            sum += Math.pow(p[i] - q[i], 2);
-        }
-        return Math.sqrt(sum / 3.0);
+        return Math.sqrt(super.matrixValue(atoms) / 3.0);
     }
 
     @Override
