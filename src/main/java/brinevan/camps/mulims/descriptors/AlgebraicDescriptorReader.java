@@ -48,7 +48,14 @@ public class AlgebraicDescriptorReader {
                 locals.add(LocalType.valueOf(group.getLocalName().toUpperCase()));
             }
         }
+        // lagk and lagr first, in file order: CutoffFactory makes the first recorded type the outermost
+        // layer, and a triangle layer outside a distance layer would never reach it
+        List<Element> cutoffs = new ArrayList<>();
+        int distances = 0;
         for (Element cutoff : children("cut_off")) {
+            cutoffs.add(cutoff.getLocalName().startsWith("lag") ? distances++ : cutoffs.size(), cutoff);
+        }
+        for (Element cutoff : cutoffs) {
             String name = cutoff.getLocalName();
             if (name.equals("all")) {
                 continue;

@@ -81,5 +81,9 @@ public class TriplesDescriptorTest {
         double form = distinctTriples(ECI, KDS, HWS);
         assertEquals(4 * form, sum(columns.get("Tr_M28(M1)_NS1_TOT_LGL[+3.5]_ECI-KDS-HWS_MCoMPAs")), 1e-9);
         assertEquals(16 * form, sum(columns.get("Tr_M28(M1)_NS2_TOT_LGL[+3.5]_ECI-KDS-HWS_MCoMPAs")), 1e-9);
+        // an area layer written first, keeping every triangle, still reaches the lagr layer
+        columns = rectangle("<area values=\"5-7\"/>"
+                + "<lagr r=\">3.5\" duplex=\"true\" ternary=\"true\" quaternary=\"false\"/>");
+        assertEquals(4 * form, sum(columns.get("Tr_M28(M1)_NS1_TOT_LGL[+3.5]_AR[5.0-7.0]_ECI-KDS-HWS_MCoMPAs")), 1e-9);
     }
 }
