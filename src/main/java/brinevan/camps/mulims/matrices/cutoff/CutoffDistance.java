@@ -22,8 +22,8 @@ import brinevan.camps.mulims.metrics.MetricType;
 public class CutoffDistance extends CutoffDecorator {
 
   /**
-   * Filled in setMolecule only for atom-based work with a non-empty topological list. It is
-   * indexed by position pairs.
+   * Filled in setMolecule only with a non-empty topological list. It is indexed by monomer
+   * position pairs.
    */
   private int[][] topologicalDistances;
   /**
@@ -69,10 +69,10 @@ public class CutoffDistance extends CutoffDecorator {
   @Override
   public void setMolecule(IMolecule molecule) {
     // The wrapped chain gets the molecule first. The matrix is then rebuilt for each new molecule,
-    // and mono-based work sets it to null.
+    // for atom-based and mono-based work alike.
     super.setMolecule(molecule);
     if (valuesTopological != null && !valuesTopological.isEmpty()) {
-        topologicalDistances = isAtomBased ? TopologicalMatrix.getDistanceMatrix(molecule) : null;
+        topologicalDistances = TopologicalMatrix.getDistanceMatrix(molecule);
     }
   }
 
@@ -96,9 +96,9 @@ public class CutoffDistance extends CutoffDecorator {
         return isIntoInterval(new int[]{difElemPositions[0]});
       }
       else if (cont == 2) {
-          // With two distinct positions the pair result is returned directly, without being
-          // compared to the wrapped cutoff.
-          return isIntoInterval(new int[]{difElemPositions[0], difElemPositions[1]});
+          // Two positions form a single pair, which stands for both sides of the cycle 0-1-0, so
+          // the share below is the pair's own result.
+          suma = 2 * isIntoInterval(new int[]{difElemPositions[0], difElemPositions[1]});
       }
       else if (cont == 3) {
         // Three positions form a triangle, and each of its three sides is tested as a pair.

@@ -42,7 +42,10 @@ public class CutoffTest {
      * Asks the chain about every monomer pair i &lt; j and compares with the accepted pairs.
      */
     private void assertPairs(CutoffConfiguration configuration, String accepted) {
-        Cutoff cutoff = CutoffFactory.getCutoff(configuration);
+        assertPairs(CutoffFactory.getCutoff(configuration), accepted);
+    }
+
+    private void assertPairs(Cutoff cutoff, String accepted) {
         cutoff.setMolecule(protein);
         for (int i = 0; i < 5; i++) {
             for (int j = i + 1; j < 5; j++) {
@@ -65,6 +68,15 @@ public class CutoffTest {
         both.setTopologicalValues(values(new CutoffValueInterval(1, null, 2, null)), true, false, false);
         both.setGeometricValues(values(new CutoffValueGreatherThan(3.5f, null)), true, false, false);
         assertPairs(both, "02 12 13 23");
+        // a pair layer over another pair layer keeps the smaller answer of the two
+        assertPairs(new CutoffDistance(new CutoffDistance(new CutoffBasic(), CutoffType.CUTOFF_2_DISTANCE,
+                both.getTopologicalValues(), null, true), CutoffType.CUTOFF_2_DISTANCE, null, both.getGeometricValues(), true),
+                "02 12 13 23");
+
+        // mono-based work reads the same peptide links
+        CutoffConfiguration monoBased = new CutoffConfiguration(false);
+        monoBased.setTopologicalValues(topological.getTopologicalValues(), true, false, false);
+        assertPairs(monoBased, "01 02 12 13 23");
     }
 
     @Test
