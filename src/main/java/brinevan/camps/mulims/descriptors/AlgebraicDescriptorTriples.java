@@ -74,7 +74,7 @@ public class AlgebraicDescriptorTriples extends NuplesDescriptor {
         int processorsCount = ((MatrixGeneratorTriples) matrixContainer).getGlobalMatrices().length;
         double[] sumOrders = null;
         // Only MUTUAL_PROBABILITY needs scaling sums, and they are computed before the atom
-        // passes. If that computation fails, sumOrders is null.
+        // passes. If that computation fails, it throws.
         if (matrixType == MatrixType.MUTUAL_PROBABILITY) {
             sumOrders = calculateMutualProbabilityScalingFactors(container, minOrder, maxOrder, processorsCount);
         }
@@ -108,11 +108,10 @@ public class AlgebraicDescriptorTriples extends NuplesDescriptor {
                 task.reinitialize();
                 pool.invoke(task);
             } catch (Throwable ex) {
-                ex.printStackTrace();
                 SlideCalculatorTask.canceled = true;
                 pool.shutdownNow();
                 pool = null;
-                return;
+                throw new IllegalStateException("LOVI pass failed", ex);
             }
             // Partial vectors from this pass are accumulated before the tasks are cleared for the
             // next batch of atoms.
@@ -169,13 +168,11 @@ public class AlgebraicDescriptorTriples extends NuplesDescriptor {
                 matrixTask.reinitialize();
                 pool.invoke(matrixTask);
             } catch (Throwable ex) {
-                ex.printStackTrace();
                 MutualProbabilityCalculatorTask.canceled = true;
                 pool.shutdownNow();
                 pool = null;
-                // Returning null leaves sumOrders unset for the caller, which then continues with
-                // the atom passes.
-                return null;
+                // The caller gets the failure and makes no atom pass without the scaling sums.
+                throw new IllegalStateException("mutual probability scaling sums failed", ex);
             }
             ArrayList<MutualProbabilityCalculatorTask> tasks = matrixTask.getTasks();
             for (MutualProbabilityCalculatorTask task : tasks) {

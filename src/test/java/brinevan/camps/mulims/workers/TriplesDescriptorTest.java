@@ -1,6 +1,7 @@
 package brinevan.camps.mulims.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.util.Map;
@@ -10,6 +11,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import brinevan.camps.mulims.TestFiles;
+import brinevan.camps.mulims.descriptors.AlgebraicDescriptor;
+import brinevan.camps.mulims.descriptors.AlgebraicDescriptorFactory;
+import brinevan.camps.mulims.descriptors.AlgebraicDescriptorReader;
+import brinevan.camps.mulims.matrices.MatrixType;
+import brinevan.camps.mulims.protein.PDBProtein;
 
 public class TriplesDescriptorTest {
 
@@ -85,5 +91,26 @@ public class TriplesDescriptorTest {
         columns = rectangle("<area values=\"5-7\"/>"
                 + "<lagr r=\">3.5\" duplex=\"true\" ternary=\"true\" quaternary=\"false\"/>");
         assertEquals(4 * form, sum(columns.get("Tr_M28(M1)_NS1_TOT_LGL[+3.5]_AR[5.0-7.0]_ECI-KDS-HWS_MCoMPAs")), 1e-9);
+    }
+
+    @Test
+    public void failedPassReachesTheCaller() throws Exception {
+        AlgebraicDescriptorReader reader = new AlgebraicDescriptorReader(TestFiles.project(folder.getRoot(),
+                "<distanceToCenterOFF/>", "<threelinear/>", "1", "<non_stochastic/><mutual_probability/>", "<m28/>",
+                "<kds/><hws/><eci/>", "<total/>", "<all/>"));
+        AlgebraicDescriptor.createGlobalVariables(1, 0);
+        AlgebraicDescriptor.readProperties(1);
+        PDBProtein protein = TestFiles.protein(folder.getRoot(), "p.pdb",
+                TestFiles.atom("CA", "ALA", "A", 1, 0, 0, 0, "C"),
+                TestFiles.atom("CA", "GLY", "A", 2, 3, 0, 0, "C"),
+                TestFiles.atom("CA", "SER", "A", 3, 0, 4, 0, "C"));
+        // an atom without coordinates fails every slice of the metric
+        protein.getAtom(1).setPoint3d(null);
+        for (AlgebraicDescriptor descriptor : AlgebraicDescriptorFactory.getAlgebraicDescriptors(reader)) {
+            ProjectCalculator.configure(descriptor, reader);
+            assertEquals(descriptor.getMatrixType() == MatrixType.MUTUAL_PROBABILITY
+                    ? "mutual probability scaling sums failed" : "LOVI pass failed",
+                    assertThrows(IllegalStateException.class, () -> descriptor.calculate(protein)).getMessage());
+        }
     }
 }
