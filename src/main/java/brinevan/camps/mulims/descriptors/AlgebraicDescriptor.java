@@ -348,8 +348,8 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
     }
 
     /**
-     * The returned array is the shared per-processor row, so a later call on the same processor
-     * overwrites values a caller still holds.
+     * The returned array is a copy of the per-processor row, so a later call on the same processor
+     * leaves values a caller still holds unchanged.
      */
     public Object[] getParameters() {
         paramTypes[processor][0] = this.cutOffAll;
@@ -361,7 +361,7 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
         paramTypes[processor][6] = this.nuplesIndex;
         paramTypes[processor][7] = this.mulimsValue;
 
-        return paramTypes[processor];
+        return paramTypes[processor].clone();
     }
 
     public String[] getDescriptorNames() {
@@ -490,7 +490,7 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
     public DescriptorValue calculate(IAtomContainer container) {
 
 			// The report file is named from the container title and the first descriptor name; if
-			// opening fails, bufferWriter stays null and later report writes fail.
+			// opening fails, the result is NaN values, as when the property vectors fail.
 			if (isShowReport)
 			{
 				try
@@ -504,6 +504,7 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
 				catch (IOException ex) 
 				{
 					Logger.getLogger(AlgebraicDescriptorDuples.class.getName()).log(Level.SEVERE, null, ex);
+					return getDummyDescriptorValue(new CDKException("problem opening report file:" + ex));
 				}
 			}
 
@@ -517,6 +518,13 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
                 calculatePropertyVectors(container);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isShowReport) {
+                    try {
+                        bufferWriter.close();
+                    } catch (IOException ex) {
+                        Logger.getLogger(AlgebraicDescriptorDuples.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                }
                 return getDummyDescriptorValue(new CDKException("problem computing property vector:" + e));
             }
 

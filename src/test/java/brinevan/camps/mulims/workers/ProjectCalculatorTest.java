@@ -115,6 +115,12 @@ public class ProjectCalculatorTest {
             new File(folder.getRoot(), "out.csv").getPath(), pdb.getPath()});
         String report = new String(Files.readAllBytes(new File(reports, "a_B_M1_NS1_TOT_KA_KDS-HWS_MCoMPAs").toPath()));
         assertTrue(report.contains("Matrix order 3") && report.contains("LOVIS Vector order 3"));
+
+        // a report folder that cannot be written gives NaN values
+        File out = new File(folder.getRoot(), "none.csv");
+        ProjectCalculator.main(new String[]{project("<distanceToCenterOFF/><report path=\"" + folder.getRoot() + "/none/\"/>").getPath(),
+            out.getPath(), pdb.getPath()});
+        assertTrue(Double.isNaN(TestFiles.columns(out).get("B_M1_NS1_TOT_KA_KDS-HWS_MCoMPAs")[0]));
     }
 
     @Test
