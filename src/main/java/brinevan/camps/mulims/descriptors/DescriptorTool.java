@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -277,15 +277,15 @@ public class DescriptorTool {
         Document doc = new Document(root);
 
         // The file is written as parent/projectName.xml in ISO-8859-1 with 4-space indent and a
-        // 128-character line limit. A failed write gives no signal to the caller.
-        try {
-            Serializer serializer = new Serializer(new FileOutputStream(new File(parent
-                    , projectName + ".xml")), "ISO-8859-1");
+        // 128-character line limit. A failed write throws UncheckedIOException.
+        try (FileOutputStream out = new FileOutputStream(new File(parent
+                    , projectName + ".xml"))) {
+            Serializer serializer = new Serializer(out, "ISO-8859-1");
             serializer.setIndent(4);
             serializer.setMaxLength(128);
             serializer.write(doc);
-        } catch (UnsupportedEncodingException | FileNotFoundException e) {
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -362,11 +362,12 @@ public class DescriptorTool {
         });
 
         for (File csvFile : csvFiles) {
-            DataInputStream dis = new DataInputStream(new FileInputStream(csvFile));
-            String[] headers = dis.readLine().split(",");
-            // Column 0 of the header is skipped; descriptor names start at column 1.
-            for (int i = 1; i < headers.length; i++)
-                descriptors.add(headers[i]);
+            try (DataInputStream dis = new DataInputStream(new FileInputStream(csvFile))) {
+                String[] headers = dis.readLine().split(",");
+                // Column 0 of the header is skipped; descriptor names start at column 1.
+                for (int i = 1; i < headers.length; i++)
+                    descriptors.add(headers[i]);
+            }
         }
 
         PDBFilter pdb = new PDBFilter();
