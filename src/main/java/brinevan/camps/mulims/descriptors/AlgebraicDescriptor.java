@@ -530,10 +530,11 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
 
 			arrayResult = new AlgebraicDescriptorResult();
 
-        calculateDescriptor(container);
-
+        try {
+            calculateDescriptor(container);
+        } finally {
 				// The duples subclass already closes the writer in calculateDescriptor; close on
-				// an already closed BufferedWriter has no effect.
+				// an already closed BufferedWriter has no effect. A failed pass closes it too.
 				if (isShowReport)
 				{
 					try
@@ -545,6 +546,7 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
 						Logger.getLogger(AlgebraicDescriptorDuples.class.getName()).log(Level.SEVERE, null, ex);
 					}
 				}
+        }
 				
 			return (new DescriptorValue(getSpecification(), getParameterNames(),
                     getParameters(), arrayResult, getDescriptorNames()));
