@@ -143,7 +143,7 @@ public class AlgebraicDescriptorTriples extends NuplesDescriptor {
         // orderIndex.
         double[] sumElements = new double[DescriptorTool.getIntervalLength(minOrder, maxOrder)];
         MatrixGeneratorTriples current;
-        Cutoff currenCutoff;
+        Cutoff currentCutoff;
         MutualProbabilityCalculatorTask.canceled = false;
         MutualProbabilityCalculatorTask matrixTask = new MutualProbabilityCalculatorTask(
                 true,
@@ -158,11 +158,11 @@ public class AlgebraicDescriptorTriples extends NuplesDescriptor {
             for (int i = 0; i < processorCount && order <= maxOrder; i++) {
                 current = new MatrixGeneratorTriples(localType, matrixType, Nuples.Triples);
                 current.initialize(i, (MatrixGeneratorTriples) matrixContainer);
-                currenCutoff = (cutoffConfig != null) ? CutoffFactory.getCutoff(cutoffConfig) : null;
-                if (currenCutoff != null) {
-                    currenCutoff.setMolecule((IMolecule) container);
+                currentCutoff = (cutoffConfig != null) ? CutoffFactory.getCutoff(cutoffConfig) : null;
+                if (currentCutoff != null) {
+                    currentCutoff.setMolecule((IMolecule) container);
                 }
-                matrixTask.addTask(order++, i, current, currenCutoff);
+                matrixTask.addTask(order++, i, current, currentCutoff);
             }
             try {
                 matrixTask.reinitialize();

@@ -80,7 +80,7 @@ public abstract class MetricDuplex extends Metric {
 
         // A cutoff requires the molecule to be a PDBProtein; any other container throws
         // ClassCastException here.
-        Hashtable<Integer, Integer> cuttoffsTable = cutoff != null ? ((PDBProtein) molecule).getMonomerAtomIndexes() : null;
+        Hashtable<Integer, Integer> cutoffsTable = cutoff != null ? ((PDBProtein) molecule).getMonomerAtomIndexes() : null;
 
         int atomCount = molecule.getAtomCount();
         for (int i = 0; i < atomCount; i++) {
@@ -93,7 +93,7 @@ public abstract class MetricDuplex extends Metric {
 
                 // A missing monomer index for an atom makes the unboxing throw
                 // NullPointerException.
-                double cutoffVal = cutoff != null ? cutoff.cutoff(new int[]{cuttoffsTable.get(i), cuttoffsTable.get(j)}) : 1d;
+                double cutoffVal = cutoff != null ? cutoff.cutoff(new int[]{cutoffsTable.get(i), cutoffsTable.get(j)}) : 1d;
                 double lomVal = loMatrixElement != null ? loMatrixElement.ratio(atoms) : 1d;
                 double newVal = this.matrixValue(atoms) * cutoffVal * lomVal;
                 matrix[i][j] = newVal;

@@ -111,7 +111,7 @@ public abstract class MetricNuples extends Metric {
         }
 
         int baseAtom = referenceAtoms[0];
-        Hashtable<Integer, Integer> cuttoffsTable = cutoff != null
+        Hashtable<Integer, Integer> cutoffsTable = cutoff != null
                 ? ((PDBProtein) molecule).getMonomerAtomIndexes() : null;
 
         for (int i = 0; i < atomCount; i++) {
@@ -122,7 +122,7 @@ public abstract class MetricNuples extends Metric {
                 atoms[atoms.length - 1] = molecule.getAtom(j);
                 double lomVal = loMatrixElement != null ? loMatrixElement.ratio(atoms) : 1;
                 double cutoffVal = cutoff != null
-                        ? cutoff.cutoff(new int[]{cuttoffsTable.get(baseAtom), cuttoffsTable.get(i), cuttoffsTable.get(j)}) : 1;
+                        ? cutoff.cutoff(new int[]{cutoffsTable.get(baseAtom), cutoffsTable.get(i), cutoffsTable.get(j)}) : 1;
 
                 // The metric is skipped whenever either factor is zero, so the product stays 0
                 // even when the metric would return NaN or infinity.
@@ -135,8 +135,8 @@ public abstract class MetricNuples extends Metric {
                 atoms0[0] = atom0;
                 double cutoffVal = cutoff != null ? 0d : 1d;
                 double lomVal = loMatrixElement != null ? loMatrixElement.ratio(new IAtom[]{atom0, atom0}) : 1d;
-                double diagonaMatrixlValue = cutoffVal != 0 ? (lomVal != 0d ? (dmDistanceFromCentre.matrixValue(atoms0) * lomVal) : 0d) : 0d;
-                matrix[i][i] = diagonaMatrixlValue;
+                double diagonalMatrixValue = cutoffVal != 0 ? (lomVal != 0d ? (dmDistanceFromCentre.matrixValue(atoms0) * lomVal) : 0d) : 0d;
+                matrix[i][i] = diagonalMatrixValue;
             }
         }
         return matrix;
