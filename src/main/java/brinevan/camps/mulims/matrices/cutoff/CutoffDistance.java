@@ -3,8 +3,8 @@
  * one layer of the cutoff chain. When the number of distinct positions matches the layer's level,
  * each adjacent pair around the cycle is tested. The pass rate is then combined with the wrapped
  * cutoff the same way CutoffDecorator does. Each pair test runs the topological list and the
- * geometric list in turn, using flag and the inherited values field as shared switches. Those
- * switches tell computeValue whether to read the bond-distance matrix or the inherited metric.
+ * geometric list in turn, using isTopological and the inherited values field as shared switches.
+ * Those switches tell computeValue whether to read the bond-distance matrix or the inherited metric.
  */
 package brinevan.camps.mulims.matrices.cutoff;
 
@@ -30,7 +30,7 @@ public class CutoffDistance extends CutoffDecorator {
    * Set just before each inherited test so that computeValue knows which distance to return: true
    * means topological, false means geometric.
    */
-  private boolean flag;
+  private boolean isTopological;
   private boolean isAtomBased;
   private CutoffType distanceCutoffType;
   private List<CutoffValue> valuesTopological;
@@ -138,15 +138,15 @@ public class CutoffDistance extends CutoffDecorator {
       // -1 marks a list that is absent or empty, so that list takes no part in the result.
       double cutoff_1 = -1, cutoff_2 = -1;
     if (valuesTopological != null && !valuesTopological.isEmpty()) {
-        // flag and values must both be set before calling the inherited test, because that test
-        // reads values and calls computeValue, which reads flag.
-        this.flag = true;
+        // isTopological and values must both be set before calling the inherited test, because that
+        // test reads values and calls computeValue, which reads isTopological.
+        this.isTopological = true;
         this.values = this.valuesTopological;
         cutoff_1 = super.isIntoInterval(elemPositions);
     }
 
     if (valuesGeometrical != null && !valuesGeometrical.isEmpty()) {
-        this.flag = false;
+        this.isTopological = false;
         this.values = this.valuesGeometrical;
         // Mono-based work does not run the geometric test and counts it as a pass.
         cutoff_2 = isAtomBased ? super.isIntoInterval(elemPositions) : 1D;
@@ -161,7 +161,7 @@ public class CutoffDistance extends CutoffDecorator {
   protected float computeValue(int[] elemPositions) {
       // Only the first two positions are used to index the matrix, and the integer bond count is
       // widened to float.
-      if (flag)
+      if (isTopological)
           return topologicalDistances[elemPositions[0]][elemPositions[1]];
 
       return super.computeValue(elemPositions);
