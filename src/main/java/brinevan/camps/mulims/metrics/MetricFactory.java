@@ -222,7 +222,7 @@ public class MetricFactory {
         // Duplex metrics skip this step because they reject setDistanceMetric; the distance
         // configuration is built through a recursive call, and a null configuration yields a null
         // distance metric.
-        if (metric instanceof MetricNuples && metric != null) {
+        if (metric instanceof MetricNuples) {
             metric.setDistanceMetric(MetricFactory.getMetric(configuration.getDistanceMetric()));
         }
 

@@ -152,9 +152,6 @@ public abstract class CutoffDecorator extends Cutoff {
       // that monomer's first atom.
       for (int i = 0; i < elemPositions.length; i++) {
         if (atoms[i] == null) {
-        }
-
-        if (atoms[i] == null) {
           atoms[i] = ((PDBProtein) this.molecule).getMonomer(elemPositions[i]).getFirstAtom();
         }
       }
