@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.openscience.cdk.CDKConstants;
 import org.openscience.cdk.exception.CDKException;
 import org.openscience.cdk.interfaces.IAtomContainer;
 import org.openscience.cdk.interfaces.IChemObjectBuilder;
@@ -495,7 +496,7 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
 			{
 				try
 				{
-					String title = (String) container.getProperty("cdk:Title");
+					String title = container.getProperty(CDKConstants.TITLE);
 
 					String name = this.getDescriptorNames()[0];
 					String path = fullpath + title + "_" + name;

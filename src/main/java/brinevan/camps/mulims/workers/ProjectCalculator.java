@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.openscience.cdk.CDKConstants;
 import org.openscience.cdk.exception.CDKException;
 import org.openscience.cdk.protein.data.PDBAtom;
 import org.openscience.cdk.qsar.DescriptorValue;
@@ -96,7 +97,7 @@ public class ProjectCalculator {
                 for (int atom = 0; atom < protein.getAtomCount(); atom++) {
                     PDBAtom pdbAtom = (PDBAtom) protein.getAtom(atom);
                     List<String> line = new ArrayList<>();
-                    line.add((String) protein.getProperty("cdk:Title"));
+                    line.add(protein.getProperty(CDKConstants.TITLE));
                     line.add(pdbAtom.getResName() + pdbAtom.getResSeq() + "." + pdbAtom.getName());
                     for (DescriptorValue value : values) {
                         for (int order = 0; order < value.getNames().length; order++) {
