@@ -221,7 +221,6 @@ public abstract class AlgebraicDescriptor implements IMolecularDescriptor, Compa
         y = (AminoAcidProperty) ((comb != null) ? comb[2] : null);
         y1 = (AtomProperty) ((comb != null) ? comb[3] : null);
         this.localType = localType;
-        this.mulimsValue = mulimsValue;
         this.matrixNumber = matrixR.ordinal();
 
         // The name is built as tokens joined by "_" (form, "NC", matrix, local, properties);
