@@ -28,7 +28,7 @@ public class AlgebraicDescriptorFactory {
                 adr.getAlgebraicForms(),
                 adr.getMatrices(),
                 adr.getAtomProperties(),
-                adr.getAminoaAcidProperties(),
+                adr.getAminoAcidProperties(),
                 adr.getLocals(),
                 adr.getMulimsType());
     }

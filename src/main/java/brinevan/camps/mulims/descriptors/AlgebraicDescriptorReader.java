@@ -117,7 +117,7 @@ public class AlgebraicDescriptorReader {
     /**
      * Gets the amino-acid properties, in a list the caller may sort.
      */
-    public List<AminoAcidProperty> getAminoaAcidProperties() {
+    public List<AminoAcidProperty> getAminoAcidProperties() {
         List<AminoAcidProperty> properties = new ArrayList<>();
         for (Element property : children("aminoacid_properties")) {
             properties.add(AminoAcidProperty.valueOf(property.getLocalName()));

@@ -38,7 +38,7 @@ public class ProjectFilesTest {
         assertEquals(Arrays.asList(AlgebraicDescriptorType.BILINEAR), reader.getAlgebraicForms());
         assertEquals(Arrays.asList(MatrixType.NON_STOCHASTIC), reader.getMatrices());
         assertEquals("2", reader.getOrderRange());
-        assertEquals(Arrays.asList(AminoAcidProperty.kds, AminoAcidProperty.hws), reader.getAminoaAcidProperties());
+        assertEquals(Arrays.asList(AminoAcidProperty.kds, AminoAcidProperty.hws), reader.getAminoAcidProperties());
         assertTrue(reader.getAtomProperties().isEmpty());
         assertTrue(reader.isTotal() && reader.getLocals().isEmpty() && reader.isCutOffAll());
         assertNull(reader.getCutoffConfiguration());
